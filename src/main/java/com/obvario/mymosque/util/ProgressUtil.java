@@ -1,0 +1,18 @@
+package com.obvario.mymosque.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+public class ProgressUtil {
+
+    /**
+     * The "Loading..." dialog the screens show while a request runs; it cannot be cancelled.
+     */
+    public static ProgressDialog createProgressDialog(Activity activity) {
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setProgressStyle(android.R.style.Animation_Activity);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        return progressDialog;
+    }
+}
