@@ -1,0 +1,122 @@
+package com.obvario.mymosque;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Fragment;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvario.mymosque.database.SQLiteHandler;
+import com.obvario.mymosque.database.UUIDDataAccess;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubserver.MosqueServer;
+
+/**
+ * Each test gets the stand-in server, fresh, on the port that url_base names, and a device whose
+ * last known location is in Bradford, near the data's first three mosques.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final double LAT = 53.7950, LON = -1.7600;
+
+    protected Application app;
+    protected MosqueServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void setUpDevice() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Every test has a new data folder, so the shared database helper must start again.
+        Field handler = SQLiteHandler.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        server = MosqueServer.start(Uri.parse(app.getString(R.string.url_base)).getPort(),
+                Paths.get("stubs/server/data.txt"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(LAT);
+        location.setLongitude(LON);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Starts the app as its launcher does and waits until the server has registered the user.
+     */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> new UUIDDataAccess(app).get() != null);
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, where replies arrive, until the condition holds; 10 s at most.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Picks an entry of the navigation drawer: 0 Mosques, 1 Favourites, 2 My Mosque,
+     * 3 Prayer Times, 4 Notifications, 5 Duas, 6 Add Mosque.
+     */
+    protected void navigate(int position) {
+        ListView navigation = activity.findViewById(R.id.navigation_drawer);
+        navigation.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T screen() {
+        return (T) activity.fragmentManager.findFragmentById(R.id.container);
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected void click(int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
