@@ -276,9 +276,9 @@ public class MosqueFragment extends Fragment {
         // Set as mosque button
         Button setAsMosqueButton = (Button) view.findViewById(R.id.button_mosque_set_as_mosque);
         setAsMosqueButton.setTypeface(fontMe);
-        // This button is shown only while this is not the user's own mosque.
+        // On the user's own mosque this button unsets it.
         if (mosque.MyMosque) {
-            setAsMosqueButton.setVisibility(View.GONE);
+            setAsMosqueButton.setText(getString(R.string.button_unset_as_mosque));
         } else {
             setAsMosqueButton.setText(getString(R.string.button_set_as_mosque));
         }

@@ -1,0 +1,92 @@
+package com.obvario.mymosque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.obvario.mymosque.database.MosqueDataAccess;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MosqueProfileTest extends AppTestBase {
+
+    private MosqueDataAccess mosques;
+
+    /**
+     * Opens the mosque in the given row of the nearby list (row 0 is the search header).
+     */
+    private void open(int row, String name) {
+        mosques = new MosqueDataAccess(app);
+        launch();
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        list.performItemClick(null, row, list.getAdapter().getItemId(row));
+        waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).equals(name));
+    }
+
+    private Button button(int id) {
+        return activity.findViewById(id);
+    }
+
+    // Job: a mosque opens from the list with its details and sponsor; its links open in the web view.
+    @Test
+    public void profileShowsDetailsSponsorAndWebsite() {
+        open(5, "Leicester Islamic Centre");
+        assertEquals("88 Belgrave Gate", text(R.id.address_1));
+        assertEquals("LE1 3GQ", text(R.id.address_4));
+        assertEquals("0116 496 0211", text(R.id.mosque_phone));
+        View sponsor = activity.findViewById(R.id.mosque_sponsor_image);
+        waitFor(sponsor::hasOnClickListeners);
+        sponsor.performClick();
+        assertEquals("http://belgravehalalfoods.example.com",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        click(R.id.mosque_website);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebView webView = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get()
+                .findViewById(R.id.webview);
+        assertEquals("http://leicesterislamiccentre.example.org", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    // Job: set as my mosque and unset again; the buttons and the stored own mosque follow.
+    @Test
+    public void setAndUnsetAsMyMosque() {
+        open(1, "Central Mosque");
+        assertEquals(View.GONE, activity.findViewById(R.id.button_mosque_ask_imam).getVisibility());
+        click(R.id.button_mosque_set_as_mosque);
+        waitFor(() -> mosques.getMyMosque() != null);
+        assertEquals(1, mosques.getMyMosque().MosqueId);
+        assertEquals("Unset as my mosque", button(R.id.button_mosque_set_as_mosque).getText().toString());
+        assertEquals(View.GONE, button(R.id.button_mosque_favourite).getVisibility());
+        assertEquals(View.VISIBLE, button(R.id.button_mosque_ask_imam).getVisibility());
+
+        click(R.id.button_mosque_set_as_mosque);
+        waitFor(() -> mosques.getMyMosque() == null);
+        assertTrue(mosques.get(1).Favourite);
+        assertEquals("Set as my mosque", button(R.id.button_mosque_set_as_mosque).getText().toString());
+        assertEquals("Remove from favourites", button(R.id.button_mosque_favourite).getText().toString());
+    }
+
+    // Job: add to favourites and remove again; the stored favourite and the button follow.
+    @Test
+    public void addAndRemoveFavourite() {
+        open(2, "Masjid Al-Noor");
+        click(R.id.button_mosque_favourite);
+        waitFor(() -> mosques.get(2) != null);
+        assertTrue(mosques.get(2).Favourite);
+        assertEquals("Remove from favourites", button(R.id.button_mosque_favourite).getText().toString());
+        click(R.id.button_mosque_favourite);
+        waitFor(() -> mosques.get(2) == null);
+        assertEquals("Add to favourites", button(R.id.button_mosque_favourite).getText().toString());
+        assertNull(mosques.getMyMosque());
+    }
+}
