@@ -80,9 +80,7 @@ public class ScreenSlidePagerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screen_slide_activity);
-		// Themes without an action bar return null here.
-		if (getActionBar() != null)
-			getActionBar().setTitle(getString(R.string.title_activity_screen_slider_pager));
+		getActionBar().setTitle(getString(R.string.title_activity_screen_slider_pager));
 		normalFont = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-R.ttf");
 		mediumFont = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-M.ttf");
 		((ViewPager) findViewById(R.id.pager)).setAdapter(new RabbanaPagerAdapter());
