@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obvario.mymosque.database.SQLiteHandler;
 import com.obvario.mymosque.database.UUIDDataAccess;
+import com.obvario.mymosque.models.MosqueModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +104,30 @@ public abstract class AppTestBase {
         ListView navigation = activity.findViewById(R.id.navigation_drawer);
         navigation.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens a mosque's profile from the nearby list (launching the app first if need be).
+     */
+    protected void openMosque(int id) {
+        if (activity == null)
+            launch();
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() > 6);
+        int position = 1;
+        while (list.getAdapter().getItemId(position) != id)
+            position++;
+        list.performItemClick(null, position, id);
+        waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).length() > 0);
+    }
+
+    static MosqueModel mosque(int id, String name, boolean myMosque, boolean favourite) {
+        MosqueModel mosque = new MosqueModel();
+        mosque.MosqueId = id;
+        mosque.Name = name;
+        mosque.MyMosque = myMosque;
+        mosque.Favourite = favourite;
+        return mosque;
     }
 
     @SuppressWarnings("unchecked")

@@ -31,14 +31,6 @@ public class DataAccessRulesTest extends AppTestBase {
         return q;
     }
 
-    static MosqueModel mosque(int id, boolean mine, boolean favourite) {
-        MosqueModel m = new MosqueModel();
-        m.MosqueId = id;
-        m.MyMosque = mine;
-        m.Favourite = favourite;
-        return m;
-    }
-
     // Notification refresh: an upsert keeps the local Read flag and Created; unread count follows.
     @Test
     public void notificationUpsertKeepsReadAndCountsUnread() {
@@ -84,9 +76,9 @@ public class DataAccessRulesTest extends AppTestBase {
     @Test
     public void deleteMyMosqueKeepsFavouriteAndFavouritesIncludeOwn() {
         MosqueDataAccess data = new MosqueDataAccess(app);
-        data.add(mosque(1, true, false));
-        data.add(mosque(2, false, true));
-        data.add(mosque(3, false, false));
+        data.add(mosque(1, null, true, false));
+        data.add(mosque(2, null, false, true));
+        data.add(mosque(3, null, false, false));
         Set<Integer> ids = new HashSet<>();
         data.getAllFavourites().forEach(m -> ids.add(m.MosqueId));
         assertEquals(Set.of(1, 2), ids);
@@ -94,7 +86,7 @@ public class DataAccessRulesTest extends AppTestBase {
         assertNull(data.get(1));
         assertNotNull(data.get(2));
         assertNotNull(data.get(3));
-        data.add(mosque(4, true, true));
+        data.add(mosque(4, null, true, true));
         data.deleteMyMosque();
         assertTrue(data.get(4).MyMosque);
         assertEquals(2, data.getAllFavourites().size());

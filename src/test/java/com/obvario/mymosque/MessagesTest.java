@@ -127,14 +127,9 @@ public class MessagesTest extends AppTestBase {
         return store;
     }
 
-    /** Opens the mosque (nearest first: list position = id) and sets it as own mosque; opens Ask the Imam if offered. */
+    /** Opens the mosque and sets it as own mosque; opens Ask the Imam if offered. */
     private void openAskImam(int mosqueId) {
-        launch();
-        ListView mosques = ((ListFragment) screen()).getListView();
-        waitFor(() -> mosques.getCount() > 3);
-        assertEquals(mosqueId, mosques.getItemIdAtPosition(mosqueId));
-        mosques.performItemClick(null, mosqueId, mosqueId);
-        waitFor(() -> screen() instanceof MosqueFragment && ((TextView) activity.findViewById(R.id.mosque_name)).length() > 0);
+        openMosque(mosqueId);
         View ask = activity.findViewById(R.id.button_mosque_ask_imam);
         assertEquals(View.GONE, ask.getVisibility());
         click(R.id.button_mosque_set_as_mosque);

@@ -92,13 +92,4 @@ public class MosqueListTest extends AppTestBase {
         navigate(2);
         waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).equals("Savile Town Mosque"));
     }
-
-    static MosqueModel mosque(int id, String name, boolean myMosque, boolean favourite) {
-        MosqueModel mosque = new MosqueModel();
-        mosque.MosqueId = id;
-        mosque.Name = name;
-        mosque.MyMosque = myMosque;
-        mosque.Favourite = favourite;
-        return mosque;
-    }
 }

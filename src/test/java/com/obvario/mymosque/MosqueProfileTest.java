@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.obvario.mymosque.database.MosqueDataAccess;
 
@@ -18,18 +17,8 @@ import org.robolectric.Robolectric;
 
 public class MosqueProfileTest extends AppTestBase {
 
-    private MosqueDataAccess mosques;
-
-    /**
-     * Opens the mosque in the given row of the nearby list (row 0 is the search header).
-     */
-    private void open(int row, String name) {
-        mosques = new MosqueDataAccess(app);
-        launch();
-        ListView list = activity.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 7);
-        list.performItemClick(null, row, list.getAdapter().getItemId(row));
-        waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).equals(name));
+    private MosqueDataAccess mosques() {
+        return new MosqueDataAccess(app);
     }
 
     private Button button(int id) {
@@ -39,7 +28,8 @@ public class MosqueProfileTest extends AppTestBase {
     // Job: a mosque opens from the list with its details and sponsor; its links open in the web view.
     @Test
     public void profileShowsDetailsSponsorAndWebsite() {
-        open(5, "Leicester Islamic Centre");
+        openMosque(4);
+        assertEquals("Leicester Islamic Centre", text(R.id.mosque_name));
         assertEquals("88 Belgrave Gate", text(R.id.address_1));
         assertEquals("LE1 3GQ", text(R.id.address_4));
         assertEquals("0116 496 0211", text(R.id.mosque_phone));
@@ -60,18 +50,18 @@ public class MosqueProfileTest extends AppTestBase {
     // Job: set as my mosque and unset again; the buttons and the stored own mosque follow.
     @Test
     public void setAndUnsetAsMyMosque() {
-        open(1, "Central Mosque");
+        openMosque(1);
         assertEquals(View.GONE, activity.findViewById(R.id.button_mosque_ask_imam).getVisibility());
         click(R.id.button_mosque_set_as_mosque);
-        waitFor(() -> mosques.getMyMosque() != null);
-        assertEquals(1, mosques.getMyMosque().MosqueId);
+        waitFor(() -> mosques().getMyMosque() != null);
+        assertEquals(1, mosques().getMyMosque().MosqueId);
         assertEquals("Unset as my mosque", button(R.id.button_mosque_set_as_mosque).getText().toString());
         assertEquals(View.GONE, button(R.id.button_mosque_favourite).getVisibility());
         assertEquals(View.VISIBLE, button(R.id.button_mosque_ask_imam).getVisibility());
 
         click(R.id.button_mosque_set_as_mosque);
-        waitFor(() -> mosques.getMyMosque() == null);
-        assertTrue(mosques.get(1).Favourite);
+        waitFor(() -> mosques().getMyMosque() == null);
+        assertTrue(mosques().get(1).Favourite);
         assertEquals("Set as my mosque", button(R.id.button_mosque_set_as_mosque).getText().toString());
         assertEquals("Remove from favourites", button(R.id.button_mosque_favourite).getText().toString());
     }
@@ -79,14 +69,14 @@ public class MosqueProfileTest extends AppTestBase {
     // Job: add to favourites and remove again; the stored favourite and the button follow.
     @Test
     public void addAndRemoveFavourite() {
-        open(2, "Masjid Al-Noor");
+        openMosque(2);
         click(R.id.button_mosque_favourite);
-        waitFor(() -> mosques.get(2) != null);
-        assertTrue(mosques.get(2).Favourite);
+        waitFor(() -> mosques().get(2) != null);
+        assertTrue(mosques().get(2).Favourite);
         assertEquals("Remove from favourites", button(R.id.button_mosque_favourite).getText().toString());
         click(R.id.button_mosque_favourite);
-        waitFor(() -> mosques.get(2) == null);
+        waitFor(() -> mosques().get(2) == null);
         assertEquals("Add to favourites", button(R.id.button_mosque_favourite).getText().toString());
-        assertNull(mosques.getMyMosque());
+        assertNull(mosques().getMyMosque());
     }
 }

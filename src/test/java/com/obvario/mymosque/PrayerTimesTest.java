@@ -41,16 +41,6 @@ public class PrayerTimesTest extends AppTestBase {
             R.id.isha, R.id.jamaat1, R.id.jamaat2, R.id.jamaat3, R.id.jamaat4, R.id.jamaat5};
     final LocalDate today = LocalDate.now();
 
-    private void openMosque(int id) {
-        if (activity == null) launch();
-        ListView list = activity.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 6);
-        int p = 1;
-        while (list.getAdapter().getItemId(p) != id) p++;
-        list.performItemClick(null, p, id);
-        waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).length() > 0);
-    }
-
     private void daily(int id) {
         openMosque(id);
         click(R.id.button_mosque_prayer_times);
