@@ -1,11 +1,15 @@
 package com.obvario.mymosque;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start, run on demand (mvn -q test -Dtest=LaunchApp), not by the test command: the
@@ -31,8 +36,14 @@ public class LaunchApp extends AppTestBase {
         launch();
         ListView list = activity.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() > 1);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        // Picasso batches its deliveries with a delay, so the clock must move for the images.
+        ImageView image = list.getChildAt(1).findViewById(R.id.mosque_image);
+        Drawable placeholder = image.getDrawable();
+        for (int i = 0; i < 100 && image.getDrawable() == placeholder; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View window = activity.getWindow().getDecorView();
         StringBuilder screen = new StringBuilder("Title: " + activity.getActionBar().getTitle() + "\n");
