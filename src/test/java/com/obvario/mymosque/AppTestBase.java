@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvario.mymosque.database.MosqueDataAccess;
 import com.obvario.mymosque.database.SQLiteHandler;
 import com.obvario.mymosque.database.UUIDDataAccess;
 import com.obvario.mymosque.models.MosqueModel;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -42,7 +42,6 @@ public abstract class AppTestBase {
 
     protected Application app;
     protected MosqueServer server;
-    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -72,8 +71,7 @@ public abstract class AppTestBase {
      * Starts the app as its launcher does and waits until the server has registered the user.
      */
     protected MainActivity launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> new UUIDDataAccess(app).get() != null);
         return activity;
     }
@@ -119,6 +117,14 @@ public abstract class AppTestBase {
             position++;
         list.performItemClick(null, position, id);
         waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).length() > 0);
+    }
+
+    /**
+     * Presses the open profile's "Set as my mosque" and waits until the own mosque is stored.
+     */
+    protected void setAsMyMosque() {
+        click(R.id.button_mosque_set_as_mosque);
+        waitFor(() -> new MosqueDataAccess(app).getMyMosque() != null);
     }
 
     static MosqueModel mosque(int id, String name, boolean myMosque, boolean favourite) {

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obvario.mymosque.database.MosqueDataAccess;
 import com.obvario.mymosque.database.NotificationDataAccess;
 import com.obvario.mymosque.database.QuestionDataAccess;
 import com.obvario.mymosque.database.UUIDDataAccess;
@@ -132,8 +131,7 @@ public class MessagesTest extends AppTestBase {
         openMosque(mosqueId);
         View ask = activity.findViewById(R.id.button_mosque_ask_imam);
         assertEquals(View.GONE, ask.getVisibility());
-        click(R.id.button_mosque_set_as_mosque);
-        waitFor(() -> new MosqueDataAccess(app).getMyMosque() != null);
+        setAsMyMosque();
         if (ask.getVisibility() != View.VISIBLE) return;
         click(R.id.button_mosque_ask_imam);
         waitFor(() -> screen() instanceof QuestionListFragment && rows(R.id.question).size() == 1);

@@ -52,8 +52,7 @@ public class MosqueProfileTest extends AppTestBase {
     public void setAndUnsetAsMyMosque() {
         openMosque(1);
         assertEquals(View.GONE, activity.findViewById(R.id.button_mosque_ask_imam).getVisibility());
-        click(R.id.button_mosque_set_as_mosque);
-        waitFor(() -> mosques().getMyMosque() != null);
+        setAsMyMosque();
         assertEquals(1, mosques().getMyMosque().MosqueId);
         assertEquals("Unset as my mosque", button(R.id.button_mosque_set_as_mosque).getText().toString());
         assertEquals(View.GONE, button(R.id.button_mosque_favourite).getVisibility());

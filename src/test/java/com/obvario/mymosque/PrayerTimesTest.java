@@ -73,9 +73,8 @@ public class PrayerTimesTest extends AppTestBase {
     @Test
     public void dailyTimesAndAdhanSwitch() {
         openMosque(4);
-        click(R.id.button_mosque_set_as_mosque);
+        setAsMyMosque();
         MosqueDataAccess mosques = new MosqueDataAccess(app);
-        waitFor(() -> mosques.getMyMosque() != null);
         navigate(3);
         waitFor(() -> screen() instanceof DailyPrayerTimesFragment && text(R.id.fajr).length() > 0);
         shown(screen().getView(), DAILY, 0);
@@ -118,8 +117,7 @@ public class PrayerTimesTest extends AppTestBase {
     @Test
     public void backgroundSyncStoresServerData() throws Exception {
         openMosque(1);
-        click(R.id.button_mosque_set_as_mosque);
-        waitFor(() -> new MosqueDataAccess(app).getMyMosque() != null);
+        setAsMyMosque();
         boolean ramadhan = HijrahDate.now().get(ChronoField.MONTH_OF_YEAR) == 9;
         SaveSharedPreference.setRamadhan(app, !ramadhan);
         shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
