@@ -57,10 +57,6 @@ public class SwipeMenuListView extends ListView {
     private int openPosition = INVALID_POSITION;
     private SwipeMenu openMenu;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -71,7 +71,7 @@ public abstract class BasePrayerTimesFragment extends Fragment {
 					.parseList(result);
 			// The list is replaced only when the response holds at least one entry. An empty or
 			// failed response keeps the previous list and the current screen.
-			if(result != null && newPrayerTimes.size() > 0) {
+			if(newPrayerTimes != null && newPrayerTimes.size() > 0) {
 			prayerTimes = newPrayerTimes;
 			
 			// refresh prayer times for this mosque

@@ -96,9 +96,9 @@ public class MosqueListFragment extends ListFragment {
             // Add list header
             View inflatedLayout = LayoutInflater.from(getActivity())
                     .inflate(R.layout.mosque_list_head_layout, null);
-            // The header takes position 0, but onListItemClick uses the item id, so the header
-            // offset does not matter.
-            getListView().addHeaderView(inflatedLayout);
+            // The header takes position 0 and is not selectable. onListItemClick uses the item id,
+            // so the header offset does not matter.
+            getListView().addHeaderView(inflatedLayout, null, false);
 
             getActivity().getActionBar().setTitle(getString(R.string.title_mosque_list));
 

@@ -88,7 +88,8 @@ public class DataAccessRulesTest extends AppTestBase {
         assertNotNull(data.get(3));
         data.add(mosque(4, null, true, true));
         data.deleteMyMosque();
-        assertTrue(data.get(4).MyMosque);
+        assertFalse(data.get(4).MyMosque);
+        assertNull(data.getMyMosque());
         assertEquals(2, data.getAllFavourites().size());
     }
 

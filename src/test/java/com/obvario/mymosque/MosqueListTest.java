@@ -1,10 +1,12 @@
 package com.obvario.mymosque;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvario.mymosque.database.MosqueDataAccess;
@@ -29,7 +31,8 @@ public class MosqueListTest extends AppTestBase {
         return names;
     }
 
-    // Job: the list fills from the server, nearest to the device first, with the distance shown.
+    // Job: the list fills from the server, nearest to the device first, with the distance shown;
+    // the search header can't be selected.
     @Test
     public void nearbyMosquesComeNearestFirstWithDistances() {
         launch();
@@ -40,6 +43,7 @@ public class MosqueListTest extends AppTestBase {
                 .findViewById(R.id.distance);
         assertEquals("0.6", distance.getText().toString());
         assertEquals(getTitle(), "Mosques");
+        assertFalse(((ListView) activity.findViewById(android.R.id.list)).getAdapter().isEnabled(0));
     }
 
     private String getTitle() {

@@ -32,7 +32,7 @@ public class MosqueProfileTest extends AppTestBase {
         assertEquals("Leicester Islamic Centre", text(R.id.mosque_name));
         assertEquals("88 Belgrave Gate", text(R.id.address_1));
         assertEquals("LE1 3GQ", text(R.id.address_4));
-        assertEquals("0116 496 0211", text(R.id.mosque_phone));
+        assertEquals("441164960211", text(R.id.mosque_phone));
         View sponsor = activity.findViewById(R.id.mosque_sponsor_image);
         waitFor(sponsor::hasOnClickListeners);
         sponsor.performClick();

@@ -15,6 +15,7 @@ import org.json.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParserRulesTest {
@@ -40,7 +41,8 @@ public class ParserRulesTest {
     static final List<Function<String, Object>> LISTS = List.of(MosqueParser::parseList, MosqueSponsorParser::parseList,
             NotificationParser::parseList, PrayerTimeParser::parseList, QuestionParser::parseList);
 
-    // Every parser: null, empty or malformed input gives null (false for the Ramadhan flag).
+    // Every parser: null, empty or malformed input gives null (false for the Ramadhan flag); a prayer
+    // screen keeps its list on a reply that is not a list.
     @Test
     public void badInputGivesNullForEveryParser() {
         List<Function<String, Object>> all = new ArrayList<>(LISTS);
@@ -57,6 +59,10 @@ public class ParserRulesTest {
         UUIDModel uuid = UUIDParser.parseModel(j("{'UUID':'u','Salt':'s'}"));
         assertEquals("u", uuid.Data);
         assertEquals("s", uuid.Salt);
+        ArrayList<PrayerTimeModel> shown = new ArrayList<>();
+        DailyPrayerTimesFragment screen = DailyPrayerTimesFragment.newInstance(4, shown);
+        screen.new PrayerTimeRequest(RuntimeEnvironment.getApplication()).onPostExecute(j("{'Code':-100}"));
+        assertSame(shown, screen.prayerTimes);
     }
 
     // Lists: an empty array gives an empty list, one bad element (missing key, bad date) drops it all.

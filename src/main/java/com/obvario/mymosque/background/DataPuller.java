@@ -80,13 +80,13 @@ public class DataPuller {
 
             super.onPostExecute(result);
 
-            // A null or empty reply, or an empty parsed list, leaves the stored times and the
-            // alarms as they were.
+            // A null or empty reply, one that is not a list, or an empty list leaves the stored
+            // times and the alarms as they were.
             if (result != null && result.length() > 0) {
                 ArrayList<PrayerTimeModel> newPrayerTimes = PrayerTimeParser
                         .parseList(result);
 
-                if (result != null && newPrayerTimes.size() > 0) {
+                if (newPrayerTimes != null && newPrayerTimes.size() > 0) {
                     PrayerTimeDataAccess prayerTimeAccess = new PrayerTimeDataAccess(
                             myCtx);
                     prayerTimeAccess.refreshAll(newPrayerTimes);

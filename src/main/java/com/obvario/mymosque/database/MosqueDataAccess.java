@@ -61,8 +61,11 @@ public class MosqueDataAccess {
         Log.d("MosqueDataAccess", "Deleting MyMosque");
         SQLiteDatabase db = dbHandler.openDatabase();
         // Removes the own-mosque row only when it is not also a favourite. A row flagged both ways
-        // stays and still shows in getAllFavourites.
+        // stays as a favourite, with MyMosque cleared.
         db.delete("Mosque", "MyMosque = ? AND Favourite = ?", new String[]{"1","0"});
+        ContentValues values = new ContentValues();
+        values.put("MyMosque", 0);
+        db.update("Mosque", values, "MyMosque = ?", new String[]{"1"});
         dbHandler.closeDatabase();
     }
 

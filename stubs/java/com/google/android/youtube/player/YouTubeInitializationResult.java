@@ -5,9 +5,4 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-    SUCCESS,
-    SERVICE_MISSING,
-    SERVICE_DISABLED,
-    NETWORK_ERROR,
-    INTERNAL_ERROR
 }

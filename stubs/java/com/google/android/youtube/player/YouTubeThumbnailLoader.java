@@ -13,9 +13,6 @@ public interface YouTubeThumbnailLoader {
     }
 
     enum ErrorReason {
-        INVALID_VIDEO_ID,
-        NETWORK_ERROR,
-        UNKNOWN
     }
 
     void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener);

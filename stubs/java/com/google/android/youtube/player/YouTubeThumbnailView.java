@@ -1,8 +1,7 @@
 /*
  * Stand-in for YouTubeThumbnailView from the YouTube Android Player API, which isn't available
  * here. An ImageView whose initialize succeeds at once, handing the listener a loader. That
- * loader uses no network: setVideo shows a plain dark placeholder and reports it loaded, or
- * reports INVALID_VIDEO_ID for a null or blank id.
+ * loader uses no network: setVideo shows a plain dark placeholder and reports it loaded.
  */
 package com.google.android.youtube.player;
 
@@ -17,10 +16,6 @@ public class YouTubeThumbnailView extends ImageView {
         void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader);
 
         void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result);
-    }
-
-    public YouTubeThumbnailView(Context context) {
-        super(context);
     }
 
     public YouTubeThumbnailView(Context context, AttributeSet attrs) {
@@ -42,12 +37,6 @@ public class YouTubeThumbnailView extends ImageView {
 
         @Override
         public void setVideo(String videoId) {
-            if (videoId == null || videoId.trim().isEmpty()) {
-                if (listener != null) {
-                    listener.onThumbnailError(YouTubeThumbnailView.this, ErrorReason.INVALID_VIDEO_ID);
-                }
-                return;
-            }
             setImageDrawable(new ColorDrawable(0xff202020));
             if (listener != null) {
                 listener.onThumbnailLoaded(YouTubeThumbnailView.this, videoId);
