@@ -72,7 +72,7 @@ public class DataAccessRulesTest extends AppTestBase {
         assertEquals(0, data.getNumUnreadByMosqueId(3));
     }
 
-    // Own mosque: listed with the favourites; unsetting it keeps the row only if it is also a favourite.
+    // Own mosque: listed with the favourites; unsetting it keeps the row, as a favourite only, if it is also one.
     @Test
     public void deleteMyMosqueKeepsFavouriteAndFavouritesIncludeOwn() {
         MosqueDataAccess data = new MosqueDataAccess(app);

@@ -135,9 +135,8 @@ public class PrayerTimesTest extends AppTestBase {
     // Job 17: an alarm per coming prayer only with adhan on; the notification's sound by prayer.
     @Test
     public void prayerAlarmsAndNotifications() throws Exception {
-        MosqueModel mine = new MosqueModel();
-        mine.MosqueId = 4;
-        mine.MyMosque = mine.AdhanNotificationsOn = true;
+        MosqueModel mine = mosque(4, null, true, false);
+        mine.AdhanNotificationsOn = true;
         MosqueDataAccess mosques = new MosqueDataAccess(app);
         mosques.add(mine);
         SaveSharedPreference.setRamadhan(app, true);
