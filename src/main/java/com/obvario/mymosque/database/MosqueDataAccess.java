@@ -89,6 +89,7 @@ public class MosqueDataAccess {
         {
             dbHandler.closeDatabase();
         }
+        cursor.close();
 
         return mosque;
     }
@@ -113,6 +114,7 @@ public class MosqueDataAccess {
         {
             dbHandler.closeDatabase();
         }
+        cursor.close();
 
 
         return mosque;
@@ -135,6 +137,7 @@ public class MosqueDataAccess {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         dbHandler.closeDatabase();
 
         return mosqueList;

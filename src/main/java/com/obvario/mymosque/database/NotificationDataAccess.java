@@ -112,6 +112,7 @@ public class NotificationDataAccess
         {
             dbHandler.closeDatabase();
         }
+        cursor.close();
         return image;
     }
 
@@ -141,6 +142,7 @@ public class NotificationDataAccess
         {
             dbHandler.closeDatabase();
         }
+        cursor.close();
 
         return Notification;
     }
@@ -161,6 +163,7 @@ public class NotificationDataAccess
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         dbHandler.closeDatabase();
 
         return list;
@@ -185,6 +188,7 @@ public class NotificationDataAccess
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         dbHandler.closeDatabase();
 
         return list.size();

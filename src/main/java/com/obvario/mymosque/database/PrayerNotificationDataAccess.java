@@ -60,6 +60,7 @@ public class PrayerNotificationDataAccess {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             dbHandler.closeDatabase();
 
             if(list!=null)

@@ -100,6 +100,7 @@ import java.util.ArrayList;
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             dbHandler.closeDatabase();
 
             return times;

@@ -134,6 +134,7 @@ public class QuestionDataAccess {
         } else {
             dbHandler.closeDatabase();
         }
+        cursor.close();
 
         return model;
     }
@@ -161,6 +162,7 @@ public class QuestionDataAccess {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         dbHandler.closeDatabase();
 
         return models;
@@ -190,6 +192,7 @@ public class QuestionDataAccess {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         dbHandler.closeDatabase();
 
         // The result is the number of matching rows, and every row is still parsed on the way.

@@ -71,6 +71,7 @@ public class UUIDDataAccess {
         } else {
             dbHandler.closeDatabase();
         }
+        cursor.close();
 
         return model;
     }
