@@ -164,7 +164,7 @@ public class AddMosqueFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			progressDialog = new ProgressDialog(myCtx);
-			progressDialog.setProgressStyle(android.R.style.Animation_Activity);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage("Sending...");
 			// Not cancelable, so the user cannot dismiss it while the suggestion is still sending.
 			progressDialog.setCancelable(false);
@@ -180,9 +180,9 @@ public class AddMosqueFragment extends Fragment {
 
 			try {
 				JSONObject o = new JSONObject(result);
-				// The code value must be a JSON integer. A missing key, another type or a parse
-				// failure throws into the empty catch, so nothing is shown. Any code other than
-				// SUCCESS also shows nothing and leaves the fields filled.
+				// The code value must be a JSON integer. A missing key, another type, a parse
+				// failure or no reply at all throws into the catch, which says the suggestion was
+				// not sent. Any code other than SUCCESS shows nothing and leaves the fields filled.
 				int success = (Integer) o.get(JsonStatusCodes.CODE);
 
 				if (success == JsonStatusCodes.SUCCESS) {
@@ -197,7 +197,9 @@ public class AddMosqueFragment extends Fragment {
 					alert.show();
 				}
 			} catch (Exception ex) {
-
+				AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+				alert.setMessage("Your suggestion could not be sent. Please try again.");
+				alert.show();
 			}
 		}
 

@@ -33,24 +33,39 @@ import java.util.Iterator;
  * 
  */
 public class BeginningPrayerTimesFragment extends BasePrayerTimesFragment {
+	/**
+	 * Bundle keys under which newInstance stores its arguments and onCreate reads them back.
+	 */
+	private static final String MOSQUE_ID = "mosqueId", PRAYER_TIMES = "prayerTimes";
 	View.OnTouchListener gestureListener;
 	private View view;
 	private int mosqueId;
 	private GestureDetector gestureDetector;
 
 	/**
-	 * mosqueId and prayerTimes are kept only in fields, not in the arguments bundle.
+	 * mosqueId and prayerTimes travel in the arguments bundle, so they come back when the system
+	 * rebuilds the fragment.
 	 */
 	public static BeginningPrayerTimesFragment newInstance(int mosqueId,
 			ArrayList<PrayerTimeModel> prayerTimes) {
 		BeginningPrayerTimesFragment fragment = new BeginningPrayerTimesFragment();
-		fragment.mosqueId = mosqueId;
-		fragment.prayerTimes = prayerTimes;
+		Bundle args = new Bundle();
+		args.putInt(MOSQUE_ID, mosqueId);
+		args.putSerializable(PRAYER_TIMES, prayerTimes);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	public BeginningPrayerTimesFragment() {
 		// Required empty public constructor
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mosqueId = getArguments().getInt(MOSQUE_ID);
+		prayerTimes = (ArrayList<PrayerTimeModel>) getArguments().getSerializable(PRAYER_TIMES);
 	}
 
 	@Override

@@ -41,9 +41,10 @@ import java.util.Iterator;
 public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 
 	/**
-	 * Set only by the newInstance factories and not stored in the arguments Bundle. A fragment the
-	 * system recreates through the empty constructor therefore has mosqueId 0.
+	 * Bundle key under which the newInstance factories store the mosque id and onCreate reads it
+	 * back, so a fragment the system recreates through the empty constructor keeps it.
 	 */
+	private static final String MOSQUE_ID = "mosqueId";
 	private int mosqueId;
 	private View view;
 	private GestureDetector gestureDetector;
@@ -58,18 +59,19 @@ public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 	 */
 	public static DailyPrayerTimesFragment newInstance(int mosqueId) {
 		DailyPrayerTimesFragment fragment = new DailyPrayerTimesFragment();
-		fragment.mosqueId = mosqueId;
+		Bundle args = new Bundle();
+		args.putInt(MOSQUE_ID, mosqueId);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	/**
 	 * Reuses a list the caller already holds, so onCreateView skips the database read whenever
-	 * prayerTimes is non-null.
+	 * prayerTimes is non-null. A rebuilt fragment reads the list again.
 	 */
 	public static DailyPrayerTimesFragment newInstance(int mosqueId, ArrayList<PrayerTimeModel> prayerTimes)
 	{
-		DailyPrayerTimesFragment fragment = new DailyPrayerTimesFragment();
-		fragment.mosqueId = mosqueId;
+		DailyPrayerTimesFragment fragment = newInstance(mosqueId);
 		fragment.prayerTimes = prayerTimes;
 		return fragment;
 	}
@@ -79,12 +81,18 @@ public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mosqueId = getArguments().getInt(MOSQUE_ID);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		view = inflater.inflate(R.layout.fragment_daily_prayer_times, container, false);
 		progressDialog = new ProgressDialog(getActivity());
-		progressDialog.setProgressStyle(android.R.style.Animation_Activity);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCancelable(false);
 

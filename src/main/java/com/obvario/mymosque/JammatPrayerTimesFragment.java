@@ -23,21 +23,35 @@ import java.util.Calendar;
  * Its left button and a left-to-right swipe go back there.
  */
 public class JammatPrayerTimesFragment extends BasePrayerTimesFragment {
+	/**
+	 * Bundle key under which newInstance stores the list and onCreate reads it back.
+	 */
+	private static final String PRAYER_TIMES = "prayerTimes";
 	private View view;
 	private GestureDetector gestureDetector;
 
 	/**
-	 * The table is drawn from the list handed in, so the mosque id is not needed here.
+	 * The table is drawn from the list handed in, so the mosque id is not needed here. The list
+	 * travels in the arguments, so it comes back when the system rebuilds the fragment.
 	 */
 	public static JammatPrayerTimesFragment newInstance(int mosqueId,
 			ArrayList<PrayerTimeModel> prayerTimes) {
 		JammatPrayerTimesFragment fragment = new JammatPrayerTimesFragment();
-		fragment.prayerTimes = prayerTimes;
+		Bundle args = new Bundle();
+		args.putSerializable(PRAYER_TIMES, prayerTimes);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	public JammatPrayerTimesFragment() {
 		// Required empty public constructor
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		prayerTimes = (ArrayList<PrayerTimeModel>) getArguments().getSerializable(PRAYER_TIMES);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class MosqueFragment extends Fragment {
         // request and dismisses it after. It cannot be cancelled, so the user cannot tap again
         // while a request runs.
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setProgressStyle(android.R.style.Animation_Activity);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         // The view must be inflated first, because setContent may run at once from the stored copy
@@ -381,13 +381,15 @@ public class MosqueFragment extends Fragment {
             MosqueModel result_mosque = MosqueParser.parseModel(result);
             if (result_mosque != null) {
                 mosque = result_mosque;
-                setContent();
+                // A screen the user has already left is not drawn; the stored row is still kept.
+                if (getActivity() != null) setContent();
                 // Only favourites and the own mosque are stored locally. The refreshed row keeps
-                // the stored AdhanNotificationsOn value instead of the server's, so a stored row
-                // for this id must exist.
+                // the stored AdhanNotificationsOn value instead of the server's; without a stored
+                // row (as after a reinstall) adhan notifications start off.
                 if (mosque.Favourite || mosque.MyMosque) {
-                    boolean mosqueNotificationsOn = mosqueDataAccess
-                            .get(mosque.MosqueId).AdhanNotificationsOn;
+                    MosqueModel storedMosque = mosqueDataAccess.get(mosque.MosqueId);
+                    boolean mosqueNotificationsOn = storedMosque != null
+                            && storedMosque.AdhanNotificationsOn;
                     // Delete followed by add replaces the stored row.
                     mosqueDataAccess.delete(mosque.MosqueId);
                     mosque.AdhanNotificationsOn = mosqueNotificationsOn;
@@ -466,9 +468,10 @@ public class MosqueFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A null model is stored as is; setSponsorContent then does nothing.
+            // A null model is stored as is; setSponsorContent then does nothing. Nor is it run
+            // once the user has left the screen.
             mosqueSponsorModel = MosqueSponsorParser.parseModel(result);
-            setSponsorContent();
+            if (getActivity() != null) setSponsorContent();
         }
     }
 

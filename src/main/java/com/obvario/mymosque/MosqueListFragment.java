@@ -38,19 +38,31 @@ public class MosqueListFragment extends ListFragment {
     boolean favourites;
     int page;
     private ProgressDialog progressDialog;
+    /**
+     * Bundle key under which newInstance stores the flag and onCreate reads it back.
+     */
+    private static final String FAVOURITES = "favourites";
 
     /**
-     * The flag lives only in this field. A fragment rebuilt through the empty constructor starts
-     * with false.
+     * The flag travels in the arguments, so a fragment rebuilt through the empty constructor
+     * keeps it.
      */
     public static MosqueListFragment newInstance(boolean favourites) {
         MosqueListFragment fragment = new MosqueListFragment();
-        fragment.favourites = favourites;
+        Bundle args = new Bundle();
+        args.putBoolean(FAVOURITES, favourites);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public MosqueListFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        favourites = getArguments().getBoolean(FAVOURITES);
     }
 
     @Override

@@ -39,20 +39,26 @@ import java.io.OutputStream;
  * and through the request task.
  */
 public class NotificationFragment extends Fragment {
-
+    /**
+     * Bundle key under which newInstance stores the notification id and onCreate reads it back.
+     */
+    private static final String NOTIFICATION_ID = "notificationId";
     private int notificationId;
     private NotificationModel notification;
     private NotificationDataAccess notificationDataAccess;
     private View view;
     private ProgressDialog progressDialog;
+    private YouTubeThumbnailLoader thumbnailLoader;
 
     /**
-     * The id set here drives both the local lookup and the delete request.
+     * The id set here drives both the local lookup and the delete request. It travels in the
+     * arguments, so it comes back when the system rebuilds the fragment.
      */
     public static NotificationFragment newInstance(int notificationId) {
         NotificationFragment fragment = new NotificationFragment();
-        fragment.notificationId = notificationId;
-        fragment.notificationDataAccess = new NotificationDataAccess(fragment.getActivity());
+        Bundle args = new Bundle();
+        args.putInt(NOTIFICATION_ID, notificationId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,6 +68,8 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        notificationId = getArguments().getInt(NOTIFICATION_ID);
+        notificationDataAccess = new NotificationDataAccess(getActivity());
     }
 
     @Override
@@ -77,6 +85,16 @@ public class NotificationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         getActivity().getActionBar().setTitle(getString(R.string.title_mosque_notifications));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The video thumbnail's loader is let go with the view that it fills.
+        if (thumbnailLoader != null) {
+            thumbnailLoader.release();
+            thumbnailLoader = null;
+        }
+        super.onDestroyView();
     }
 
     private void loadContent() {
@@ -193,7 +211,7 @@ public class NotificationFragment extends Fragment {
                 // The dialog must exist before the delete request starts, because
                 // DeleteRequestTask shows it in onPreExecute.
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setProgressStyle(android.R.style.Animation_Activity);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Loading...");
                 progressDialog.setCancelable(false);
                 // The local row is removed before the server request, so it stays gone whatever
@@ -224,7 +242,7 @@ public class NotificationFragment extends Fragment {
                 content += " - " + getString(R.string.deep_link_base) + getString(R.string.deep_link);
                 i.putExtra(Intent.EXTRA_TEXT, content);
                 // For an image, an empty MediaStore entry is inserted and the stored bytes are
-                // written into it as quality-100 JPEG.
+                // written into it as quality-100 JPEG. The entry is attached only once written.
                 if (notification.HasImage)
                 {
                     ContentValues values = new ContentValues();
@@ -232,18 +250,17 @@ public class NotificationFragment extends Fragment {
                     Uri uri = getActivity().getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                    try {
-                        OutputStream outstream = getActivity().getContentResolver().openOutputStream(uri);
+                    try (OutputStream outstream = getActivity().getContentResolver().openOutputStream(uri)) {
                         byte[] byteArray = notificationDataAccess.getImage(notificationId);
                         Bitmap bitmap  = BitmapFactory.decodeByteArray(byteArray, 0,
                                 byteArray.length);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                         outstream.close();
+                        i.putExtra(Intent.EXTRA_STREAM, uri);
                     }
                     catch (Exception e) {
                         System.err.println(e.toString());
                     }
-                    i.putExtra(Intent.EXTRA_STREAM, uri);
                 }
                 startActivity(Intent.createChooser(i, "Share using"));
             }
@@ -257,13 +274,14 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * On success, attaches itself as the load listener and loads the video id from the view's tag.
-     * The other callbacks do nothing.
+     * On success, keeps the loader for release, attaches itself as the load listener and loads
+     * the video id from the view's tag. The other callbacks do nothing.
      */
     private final class ThumbnailListener implements YouTubeThumbnailView.OnInitializedListener,
             YouTubeThumbnailLoader.OnThumbnailLoadedListener {
         @Override
         public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
+            thumbnailLoader = loader;
             loader.setOnThumbnailLoadedListener(this);
             String videoId = (String) view.getTag();
             loader.setVideo(videoId);
@@ -283,8 +301,9 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * Shows the dialog while the request runs. When it finishes, dismisses the dialog and replaces
-     * this screen with a fresh list, adding a back stack entry.
+     * Shows the dialog while the request runs. When it finishes, dismisses the dialog, takes this
+     * screen off the back stack and shows a fresh list in its place, so Back doesn't return to the
+     * deleted notification.
      */
     private class DeleteRequestTask extends NotificationRequestTasks {
 
@@ -306,9 +325,9 @@ public class NotificationFragment extends Fragment {
             }
             Fragment fragment = NotificationListFragment.newInstance();
             FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.popBackStack();
             fragmentManager.beginTransaction()
-                    .replace(R.id.container, fragment)
-                    .addToBackStack("notifications").commit();
+                    .replace(R.id.container, fragment).commit();
         }
     }
 

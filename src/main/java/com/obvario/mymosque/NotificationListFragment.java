@@ -30,7 +30,7 @@ public class NotificationListFragment extends ListFragment {
 
     private ArrayList<NotificationModel> notificationModels;
     NotificationListItemAdapter adapter;
-    NotificationDataAccess dataAccess = new NotificationDataAccess(getActivity());
+    NotificationDataAccess dataAccess;
 
     public static NotificationListFragment newInstance() {
         NotificationListFragment fragment = new NotificationListFragment();
@@ -43,6 +43,8 @@ public class NotificationListFragment extends ListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Made here, once the fragment has its activity; the swipe delete uses it at click time.
+        dataAccess = new NotificationDataAccess(getActivity());
 
         // The adapter starts empty and is filled from the local store. It is created after
         // onCreateView, so the swipe listener reads it only at click time.

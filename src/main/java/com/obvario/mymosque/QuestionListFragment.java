@@ -37,25 +37,33 @@ import org.json.JSONObject;
  * server.
  */
 public class QuestionListFragment extends ListFragment {
-
+    /**
+     * Bundle key under which newInstance stores the mosque id and onActivityCreated reads it back.
+     */
+    private static final String MOSQUE_ID = "mosqueId";
     private int mosqueId;
     private ArrayList<QuestionModel> questionModels;
-    QuestionDataAccess dataAccess = new QuestionDataAccess(getActivity());
+    QuestionDataAccess dataAccess;
     QuestionListItemAdapter adapter;
 
     /**
-     * The mosque id is set as a plain field, not through fragment arguments, so it holds only for
-     * an instance built here.
+     * The mosque id travels in the fragment arguments, so it comes back when the system rebuilds
+     * the fragment.
      */
     public static QuestionListFragment newInstance(int id){
         QuestionListFragment questionListFragment = new QuestionListFragment();
-        questionListFragment.mosqueId = id;
+        Bundle args = new Bundle();
+        args.putInt(MOSQUE_ID, id);
+        questionListFragment.setArguments(args);
         return questionListFragment;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mosqueId = getArguments().getInt(MOSQUE_ID);
+        // Made here, once the fragment has its activity.
+        dataAccess = new QuestionDataAccess(getActivity());
          // The adapter is created before loadList, because setContent and the swipe-delete
          // listener both use it.
          adapter= new QuestionListItemAdapter(new ArrayList<QuestionModel>(), getActivity());
@@ -231,14 +239,15 @@ public class QuestionListFragment extends ListFragment {
         }
 
         /**
-         * A null parse result leaves the current list and the store unchanged.
+         * A null parse result leaves the current list and the store unchanged. Once the user has
+         * left the screen, only the store is updated.
          */
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             ArrayList<QuestionModel> temp = QuestionParser.parseList(result);
             if (temp != null){
-                setContent(temp);
+                if (getActivity() != null) setContent(temp);
                 dataAccess.UpdateData(temp);
             }
         }
@@ -253,6 +262,8 @@ public class QuestionListFragment extends ListFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Once the user has left the screen there is nothing to update or show.
+            if (getActivity() == null) return;
 
             // A success code clears the input box and reloads the list. Any other code does
             // nothing. Bad JSON, a missing code or a non-integer code shows the failure dialog.

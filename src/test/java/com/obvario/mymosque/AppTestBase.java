@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -43,14 +45,13 @@ public abstract class AppTestBase {
     protected Application app;
     protected MosqueServer server;
     protected MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUpDevice() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // Every test has a new data folder, so the shared database helper must start again.
-        Field handler = SQLiteHandler.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        handler.set(null, null);
+        newProcess();
         server = MosqueServer.start(Uri.parse(app.getString(R.string.url_base)).getPort(),
                 Paths.get("stubs/server/data.txt"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -71,9 +72,28 @@ public abstract class AppTestBase {
      * Starts the app as its launcher does and waits until the server has registered the user.
      */
     protected MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> new UUIDDataAccess(app).get() != null);
         return activity;
+    }
+
+    /** Static state, the shared database helper, goes as with a new process. */
+    private static void newProcess() throws Exception {
+        Field handler = SQLiteHandler.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        handler.set(null, null);
+    }
+
+    /**
+     * Rebuilds the activity and its screens from their saved state, as Android does after a
+     * rotation or when the user comes back to an app whose process it ended.
+     */
+    protected void restore() throws Exception {
+        newProcess();
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -108,6 +128,15 @@ public abstract class AppTestBase {
      * Opens a mosque's profile from the nearby list (launching the app first if need be).
      */
     protected void openMosque(int id) {
+        tapMosque(id);
+        waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).length() > 0);
+    }
+
+    /**
+     * Taps a mosque in the nearby list (launching the app first if need be); its profile shows
+     * before its replies arrive.
+     */
+    protected void tapMosque(int id) {
         if (activity == null)
             launch();
         ListView list = activity.findViewById(android.R.id.list);
@@ -116,7 +145,17 @@ public abstract class AppTestBase {
         while (list.getAdapter().getItemId(position) != id)
             position++;
         list.performItemClick(null, position, id);
-        waitFor(() -> screen() instanceof MosqueFragment && text(R.id.mosque_name).length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Goes back as Back does (Robolectric's onBackPressed only finishes), then lets the requests
+     * held by a paused executor reach the screen left.
+     */
+    protected void leaveBeforeReplies(PausedExecutorService requests) {
+        activity.fragmentManager.popBackStackImmediate();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -22,7 +22,9 @@ import com.obvario.mymosque.database.QuestionDataAccess;
 import com.obvario.mymosque.database.UUIDDataAccess;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,6 +77,21 @@ public class MessagesTest extends AppTestBase {
         assertEquals(ASK, box.getText().toString());
     }
 
+    // Job 11 rule: Ask the Imam left before its replies arrive; they are still sent and stored.
+    @Test
+    public void askImamLeftBeforeItsReplies() {
+        openAskImam(1);
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ((EditText) activity.findViewById(R.id.ask_imam_message)).setText(ASK);
+        click(R.id.question_send_button);
+        leaveBeforeReplies(requests);
+        click(R.id.button_mosque_ask_imam);
+        leaveBeforeReplies(requests);
+        assertTrue(screen() instanceof MosqueFragment);
+        assertEquals(2, new QuestionDataAccess(app).getAllByMosqueId(1).size());
+    }
+
     // Job 11 rule: an own mosque without an owner offers no Ask the Imam.
     @Test
     public void askImamNeedsAnOwner() {
@@ -117,6 +134,24 @@ public class MessagesTest extends AppTestBase {
         assertEquals(List.of(WINTER), rows(R.id.notification_message));
         assertNull(store.get(2));
         assertEquals("Notifications", drawerEntry());
+        // Back has nothing left to return to.
+        assertFalse(activity.fragmentManager.popBackStackImmediate());
+    }
+
+    // Rule: the notification and Ask the Imam screens come back whole after the app is restored.
+    @Test
+    public void messageScreensComeBackAfterRestore() throws Exception {
+        launchWithNotifications();
+        navigate(4);
+        restore();
+        assertEquals(List.of(ZAKAT, WINTER), rows(R.id.notification_message));
+        openRow(1);
+        restore();
+        assertEquals(WINTER, text(R.id.notification_message));
+        navigate(0);
+        openAskImam(1);
+        restore();
+        assertEquals(List.of(PARKING), rows(R.id.question));
     }
 
     private NotificationDataAccess launchWithNotifications() {

@@ -70,7 +70,7 @@ public class MosqueListTest extends AppTestBase {
 
     // Job: the favourites screen lists what is stored as favourite or as the own mosque.
     @Test
-    public void favouritesListsStoredFavouritesAndOwnMosque() {
+    public void favouritesListsStoredFavouritesAndOwnMosque() throws Exception {
         MosqueDataAccess mosques = new MosqueDataAccess(app);
         launch();
         mosques.add(mosque(2, "Masjid Al-Noor", false, true));
@@ -80,6 +80,9 @@ public class MosqueListTest extends AppTestBase {
                 && adapter().getCount() == 2);
         assertEquals(Arrays.asList("Masjid Al-Noor", "Savile Town Mosque"), names());
         assertEquals("Favourites", getTitle());
+        restore();
+        assertEquals("Favourites", getTitle());
+        assertEquals(Arrays.asList("Masjid Al-Noor", "Savile Town Mosque"), names());
     }
 
     // Rule: My Mosque and Prayer Times open the mosque list until an own mosque is stored.

@@ -14,6 +14,8 @@ import com.obvario.mymosque.database.MosqueDataAccess;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MosqueProfileTest extends AppTestBase {
 
@@ -73,9 +75,27 @@ public class MosqueProfileTest extends AppTestBase {
         waitFor(() -> mosques().get(2) != null);
         assertTrue(mosques().get(2).Favourite);
         assertEquals("Remove from favourites", button(R.id.button_mosque_favourite).getText().toString());
+        // The server still counts it a favourite when the stored row is gone, as after a reinstall.
+        mosques().delete(2);
+        activity.fragmentManager.popBackStackImmediate();
+        openMosque(2);
+        waitFor(() -> mosques().get(2) != null);
+        assertTrue(mosques().get(2).Favourite);
         click(R.id.button_mosque_favourite);
         waitFor(() -> mosques().get(2) == null);
         assertEquals("Add to favourites", button(R.id.button_mosque_favourite).getText().toString());
         assertNull(mosques().getMyMosque());
+    }
+
+    // Rule: a profile left before its mosque and sponsor replies arrive doesn't stop the app.
+    @Test
+    public void profileLeftBeforeItsReplies() {
+        launch();
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        tapMosque(4);
+        assertTrue(screen() instanceof MosqueFragment);
+        leaveBeforeReplies(requests);
+        assertTrue(screen() instanceof MosqueListFragment);
     }
 }

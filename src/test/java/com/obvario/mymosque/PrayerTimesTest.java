@@ -39,6 +39,8 @@ public class PrayerTimesTest extends AppTestBase {
     static final String[] M4 = "05:50 06:05 07:50 12:00 13:35 15:55 17:35 06:30 12:30 14:00 16:00 18:45".split(" ");
     static final int[] DAILY = {R.id.sehri, R.id.fajr, R.id.sunrise, R.id.zuhr, R.id.asr, R.id.magrhib,
             R.id.isha, R.id.jamaat1, R.id.jamaat2, R.id.jamaat3, R.id.jamaat4, R.id.jamaat5};
+    static final int[] BEGINNING = {R.id.fajr, R.id.sunrise, R.id.zuhr, R.id.asr, R.id.magrhib, R.id.isha},
+            JAMAAT = {R.id.jamaat1, R.id.jamaat2, R.id.jamaat3, R.id.jamaat4, R.id.jamaat5};
     final LocalDate today = LocalDate.now();
 
     private void daily(int id) {
@@ -95,8 +97,7 @@ public class PrayerTimesTest extends AppTestBase {
         daily(4);
         click(R.id.prayer_times_right_button);
         waitFor(() -> screen() instanceof BeginningPrayerTimesFragment);
-        table(R.id.beginng_prayer_times_table, today.lengthOfMonth() + 1,
-                new int[]{R.id.fajr, R.id.sunrise, R.id.zuhr, R.id.asr, R.id.magrhib, R.id.isha}, 1);
+        table(R.id.beginng_prayer_times_table, today.lengthOfMonth() + 1, BEGINNING, 1);
     }
 
     // Job 10: the month's jamaat times from the beginning times; left goes back.
@@ -107,10 +108,24 @@ public class PrayerTimesTest extends AppTestBase {
         waitFor(() -> screen() instanceof BeginningPrayerTimesFragment);
         click(R.id.prayer_times_right_button);
         waitFor(() -> screen() instanceof JammatPrayerTimesFragment);
-        table(R.id.jamaat_prayer_times_table, today.lengthOfMonth(),
-                new int[]{R.id.jamaat1, R.id.jamaat2, R.id.jamaat3, R.id.jamaat4, R.id.jamaat5}, 7);
+        table(R.id.jamaat_prayer_times_table, today.lengthOfMonth(), JAMAAT, 7);
         click(R.id.prayer_times_left_button);
         waitFor(() -> screen() instanceof BeginningPrayerTimesFragment);
+    }
+
+    // Rule: each prayer screen comes back with its mosque's times after the app is restored.
+    @Test
+    public void prayerScreensComeBackAfterRestore() throws Exception {
+        daily(4);
+        restore();
+        waitFor(() -> text(R.id.fajr).length() > 0);
+        shown(screen().getView(), DAILY, 0);
+        click(R.id.prayer_times_right_button);
+        restore();
+        table(R.id.beginng_prayer_times_table, today.lengthOfMonth() + 1, BEGINNING, 1);
+        click(R.id.prayer_times_right_button);
+        restore();
+        table(R.id.jamaat_prayer_times_table, today.lengthOfMonth(), JAMAAT, 7);
     }
 
     // Job 16: the poller's alarm stores questions, notifications, the Ramadhan flag and the month's times.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -33,7 +34,8 @@ public class SuggestMosqueTest extends AppTestBase {
         for (EditText field : f) assertEquals("", field.getText().toString());
     }
 
-    // Job 14 rule: when the server can't be reached, no confirmation shows and the form keeps its text.
+    // Job 14 rule: when the server can't be reached, a failure shows instead of the confirmation
+    // and the form keeps its text.
     @Test
     public void failedSuggestionKeepsTheForm() {
         EditText[] f = openForm();
@@ -41,9 +43,11 @@ public class SuggestMosqueTest extends AppTestBase {
         f[0].setText("Masjid Noor");
         f[1].setText("Halifax");
         click(R.id.suggest_send_button);
-        Dialog sending = ShadowDialog.getLatestDialog();
-        waitFor(() -> !sending.isShowing());
-        assertSame(sending, ShadowDialog.getLatestDialog());
+        String failure = "Your suggestion could not be sent. Please try again.";
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && failure.equals(
+                String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(
+                d -> d instanceof ProgressDialog && d.isShowing()));
         assertEquals("Masjid Noor", f[0].getText().toString());
         assertEquals("Halifax", f[1].getText().toString());
     }

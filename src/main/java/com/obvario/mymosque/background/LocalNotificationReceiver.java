@@ -44,21 +44,21 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
                     .setContentTitle("My Mosque")
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                     .setContentText(msg)
-                    .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/2131099650"));
+                    .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.sahurdua));
         else if (msg.equals("Iftar/Maghrib"))
             mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle("My Mosque")
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                     .setContentText(msg)
-                    .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/2131099649"));
+                    .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.iftardua));
         else
             mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle("My Mosque")
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                     .setContentText(msg)
-                    .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/2131099648"));
+                    .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.adahan));
 
         // Tapping the notification opens MainActivity.
         mBuilder.setContentIntent(contentIntent);

@@ -1,9 +1,12 @@
 package com.obvario.mymosque.models;
 
+import java.io.Serializable;
+
 /**
  * Every time comes from DateHandler.parseJsonDate; Zuhr is read from the JSON key "Zhuhr".
+ * Serializable, so that a month's list can travel in a prayer time screen's arguments.
  */
-public class PrayerTimeModel {
+public class PrayerTimeModel implements Serializable {
 
     public int Id;
     public int MosqueId;

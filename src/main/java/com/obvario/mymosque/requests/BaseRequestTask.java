@@ -77,17 +77,19 @@ public class BaseRequestTask extends AsyncTask<String, String, String> {
             // Only 200 counts as success. Any other code, or a read error, leaves response null.
             if (urlConnection.getResponseCode() == 200) {
 
-                BufferedReader in = new BufferedReader(new InputStreamReader(
-                        urlConnection.getInputStream(), "UTF-8"));
-                // Only the first line is returned, so the reply must be single-line JSON.
-                response = in.readLine();
-                in.close();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                        urlConnection.getInputStream(), "UTF-8"))) {
+                    // Only the first line is returned, so the reply must be single-line JSON.
+                    response = in.readLine();
+                }
             } else {
                 throw new IOException(urlConnection.getResponseMessage());
             }
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            urlConnection.disconnect();
         }
 
         return response;

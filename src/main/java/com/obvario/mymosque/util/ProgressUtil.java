@@ -10,7 +10,7 @@ public class ProgressUtil {
      */
     public static ProgressDialog createProgressDialog(Activity activity) {
         ProgressDialog progressDialog = new ProgressDialog(activity);
-        progressDialog.setProgressStyle(android.R.style.Animation_Activity);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         return progressDialog;

@@ -18,4 +18,6 @@ public interface YouTubeThumbnailLoader {
     void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener);
 
     void setVideo(String videoId);
+
+    void release();
 }

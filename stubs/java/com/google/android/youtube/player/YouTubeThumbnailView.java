@@ -1,7 +1,8 @@
 /*
  * Stand-in for YouTubeThumbnailView from the YouTube Android Player API, which isn't available
  * here. An ImageView whose initialize succeeds at once, handing the listener a loader. That
- * loader uses no network: setVideo shows a plain dark placeholder and reports it loaded.
+ * loader uses no network: setVideo shows a plain dark placeholder and reports it loaded, and
+ * release lets go of its listener.
  */
 package com.google.android.youtube.player;
 
@@ -41,6 +42,11 @@ public class YouTubeThumbnailView extends ImageView {
             if (listener != null) {
                 listener.onThumbnailLoaded(YouTubeThumbnailView.this, videoId);
             }
+        }
+
+        @Override
+        public void release() {
+            listener = null;
         }
     }
 }
