@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,22 @@ import java.util.ArrayList;
  * PrayerTimeRequest replaces the list and then calls setContent.
  */
 public abstract class BasePrayerTimesFragment extends Fragment {
+	/**
+	 * Bundle key under which a screen handed a month's list keeps it, so that it comes back when
+	 * the system rebuilds the fragment.
+	 */
+	protected static final String PRAYER_TIMES = "prayerTimes";
 	protected ArrayList<PrayerTimeModel> prayerTimes;
 	protected ProgressDialog progressDialog;
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The daily screen keeps no list in its arguments; it reads its own.
+		if (getArguments() != null && getArguments().containsKey(PRAYER_TIMES))
+			prayerTimes = (ArrayList<PrayerTimeModel>) getArguments().getSerializable(PRAYER_TIMES);
+	}
 	
 	@Override
 	public void onResume(){

@@ -34,9 +34,10 @@ import java.util.Iterator;
  */
 public class BeginningPrayerTimesFragment extends BasePrayerTimesFragment {
 	/**
-	 * Bundle keys under which newInstance stores its arguments and onCreate reads them back.
+	 * Bundle key under which newInstance stores the mosque id and onCreate reads it back; the
+	 * list is read back by the base class.
 	 */
-	private static final String MOSQUE_ID = "mosqueId", PRAYER_TIMES = "prayerTimes";
+	private static final String MOSQUE_ID = "mosqueId";
 	View.OnTouchListener gestureListener;
 	private View view;
 	private int mosqueId;
@@ -61,11 +62,9 @@ public class BeginningPrayerTimesFragment extends BasePrayerTimesFragment {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mosqueId = getArguments().getInt(MOSQUE_ID);
-		prayerTimes = (ArrayList<PrayerTimeModel>) getArguments().getSerializable(PRAYER_TIMES);
 	}
 
 	@Override

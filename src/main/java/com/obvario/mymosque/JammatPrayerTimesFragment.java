@@ -23,10 +23,6 @@ import java.util.Calendar;
  * Its left button and a left-to-right swipe go back there.
  */
 public class JammatPrayerTimesFragment extends BasePrayerTimesFragment {
-	/**
-	 * Bundle key under which newInstance stores the list and onCreate reads it back.
-	 */
-	private static final String PRAYER_TIMES = "prayerTimes";
 	private View view;
 	private GestureDetector gestureDetector;
 
@@ -45,13 +41,6 @@ public class JammatPrayerTimesFragment extends BasePrayerTimesFragment {
 
 	public JammatPrayerTimesFragment() {
 		// Required empty public constructor
-	}
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		prayerTimes = (ArrayList<PrayerTimeModel>) getArguments().getSerializable(PRAYER_TIMES);
 	}
 
 	@Override
