@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +31,8 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.MosqueServer;
@@ -63,8 +66,15 @@ public abstract class AppTestBase {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /**
+     * Requests still queued would run in the next test and open this test's database as the shared
+     * one there, so they finish first; their replies are left undelivered.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        assertTrue("requests still running", queued.await(10, TimeUnit.SECONDS));
         server.stop();
     }
 
