@@ -72,10 +72,15 @@ public abstract class AppTestBase {
      */
     @After
     public void stopServer() throws Exception {
+        awaitQueuedRequests();
+        server.stop();
+    }
+
+    /** Waits until every request queued so far has run; their replies wait on the main looper. */
+    protected static void awaitQueuedRequests() throws InterruptedException {
         CountDownLatch queued = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
         assertTrue("requests still running", queued.await(10, TimeUnit.SECONDS));
-        server.stop();
     }
 
     /**

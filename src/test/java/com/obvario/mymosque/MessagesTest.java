@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListFragment;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MessagesTest extends AppTestBase {
     static final String PARKING = "Is there parking for Friday prayer?", ASK = "Is there a women's section?",
@@ -59,15 +57,13 @@ public class MessagesTest extends AppTestBase {
 
     // Job 11 rules: a blank question is never sent; a failed send shows the failure dialog and keeps the text.
     @Test
-    public void askImamSkipsBlankAndReportsFailure() {
+    public void askImamSkipsBlankAndReportsFailure() throws Exception {
         openAskImam(1);
         server.stop();
         EditText box = activity.findViewById(R.id.ask_imam_message);
         box.setText("  ");
         click(R.id.question_send_button);
-        AtomicBoolean sent = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> sent.set(true));
-        waitFor(sent::get);
+        awaitQueuedRequests();
         shadowOf(getMainLooper()).idle();
         String failure = app.getString(R.string.ask_imam_failure);
         assertEquals(0, failures(failure));
