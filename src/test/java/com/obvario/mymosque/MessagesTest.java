@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -132,6 +136,26 @@ public class MessagesTest extends AppTestBase {
         assertEquals("Notifications", drawerEntry());
         // Back has nothing left to return to.
         assertFalse(activity.fragmentManager.popBackStackImmediate());
+    }
+
+    // Job 13: sharing an image notification sends its stored image as the stream.
+    @Test
+    public void shareSendsTheStoredImage() throws Exception {
+        NotificationDataAccess store = launchWithNotifications();
+        navigate(4);
+        openRow(1);
+        waitFor(() -> store.getImage(1) != null);
+        byte[] image = store.getImage(1);
+        Bitmap stored = BitmapFactory.decodeByteArray(image, 0, image.length);
+        click(R.id.share_notification);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(stream);
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            Bitmap shared = BitmapFactory.decodeStream(in);
+            assertEquals(stored.getWidth(), shared.getWidth());
+            assertEquals(stored.getHeight(), shared.getHeight());
+        }
     }
 
     // Rule: the notification and Ask the Imam screens come back whole after the app is restored.
