@@ -91,7 +91,6 @@ public class DuasListFragment extends Fragment {
 				Context.INPUT_METHOD_SERVICE);
 		// Hides any soft keyboard still showing for the activity window.
 		imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
-		View listViewFragment = inflater.inflate(R.layout.notification_list_view, container, false);
 		// Inflate the layout for this fragment
 		view = inflater.inflate(R.layout.fragment_duas_list, container, false);
 

@@ -168,7 +168,6 @@ public class MosqueFragment extends Fragment {
         String mosqueImageUrl = getActivity().getString(R.string.url_base)
                 + getActivity().getString(R.string.url_mosque_image)
                 + mosque.MosqueId;
-        Picasso.with(getActivity());
         Picasso.with(getActivity()).load(mosqueImageUrl)
                 .placeholder(R.drawable.no_mosque_image)
                 .into(mosqueImage);
@@ -232,7 +231,6 @@ public class MosqueFragment extends Fragment {
                     + getActivity().getString(R.string.url_sponsor_image)
                     + mosqueSponsorModel.MosqueId;
 
-            Picasso.with(getActivity());
             Picasso.with(getActivity()).load(sponsorImageUrl).into(mosqueSponsorImage);
 
             // Without a SponsorUrl the image still loads but is not clickable.

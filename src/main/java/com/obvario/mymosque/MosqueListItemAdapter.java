@@ -70,7 +70,6 @@ public class MosqueListItemAdapter extends ArrayAdapter<MosqueModel> {
         // Thumbnail address is the base URL, then the thumbnail path, then MosqueId.
         url += context.getString(R.string.url_mosque_thumbnail) + mosque.MosqueId;
 
-        Picasso.with(context);
         // The placeholder shows in a recycled row until this mosque's thumbnail arrives.
         Picasso.with(context).load(url).placeholder(R.drawable.no_mosque_image).into(image);
 

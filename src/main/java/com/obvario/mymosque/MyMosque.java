@@ -15,6 +15,6 @@ public class MyMosque extends Application {
         FlurryAgent.setLogEnabled(false);
         // Application.onCreate runs once per process, before any activity, so analytics start
         // first.
-        FlurryAgent. init( this , MY_FLURRY_APIKEY);
+        FlurryAgent.init(this, MY_FLURRY_APIKEY);
     }
 }

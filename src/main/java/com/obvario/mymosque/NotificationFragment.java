@@ -170,7 +170,6 @@ public class NotificationFragment extends Fragment {
                     url += getActivity().getString(R.string.url_notifications_image_for_mosque)
                             + notification.MosqueNotificationId;
                 }
-                Picasso.with(getActivity());
                 Picasso.with(getActivity()).load(url).into(image);
                 // Requests the same URL again in the background to store the bitmap as PNG bytes
                 // under this NotificationId.

@@ -88,7 +88,6 @@ public class NotificationListItemAdapter extends ArrayAdapter<NotificationModel>
                             + notification.MosqueNotificationId;
                 }
 
-                Picasso.with(context);
                 Picasso.with(context).load(url).into(image);
                 // Every time a row without stored bytes is bound, another background store task
                 // starts for it.

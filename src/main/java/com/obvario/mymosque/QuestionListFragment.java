@@ -83,9 +83,6 @@ public class QuestionListFragment extends ListFragment {
             public void create(SwipeMenu menu) {
                 // Only the delete item is added to the menu, so index 0 in onMenuItemClick is
                 // delete.
-                SwipeMenuItem openItem = new SwipeMenuItem(
-                        getActivity());
-
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getActivity());
                 deleteItem.setBackground(new ColorDrawable(0xFFEE1C24));
