@@ -75,7 +75,7 @@ public class BaseRequestTask extends AsyncTask<String, String, String> {
 
         try {
             // Only 200 counts as success. Any other code, or a read error, leaves response null.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 try (BufferedReader in = new BufferedReader(new InputStreamReader(
                         urlConnection.getInputStream(), "UTF-8"))) {
