@@ -52,17 +52,17 @@ public abstract class BasePrayerTimesFragment extends Fragment {
 		Typeface normalFont = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/Ubuntu-R.ttf");
 
-		TextView view1 = (TextView) view.findViewById(R.id.prayer_times_day);
-		view1.setText(DateHandler.getDayOfWeek());
-		view1.setTypeface(boldFont);
+		TextView headerText = (TextView) view.findViewById(R.id.prayer_times_day);
+		headerText.setText(DateHandler.getDayOfWeek());
+		headerText.setTypeface(boldFont);
 
-		view1 = (TextView) view.findViewById(R.id.prayer_times_islamic_date);
-		view1.setText(DateHandler.getIslamicDate());
-		view1.setTypeface(normalFont);
+		headerText = (TextView) view.findViewById(R.id.prayer_times_islamic_date);
+		headerText.setText(DateHandler.getIslamicDate());
+		headerText.setTypeface(normalFont);
 
-		view1 = (TextView) view.findViewById(R.id.prayer_times_date);
-		view1.setText(DateHandler.getDateString());
-		view1.setTypeface(normalFont);
+		headerText = (TextView) view.findViewById(R.id.prayer_times_date);
+		headerText.setText(DateHandler.getDateString());
+		headerText.setTypeface(normalFont);
 	}
 
 	protected abstract void setContent();

@@ -159,21 +159,21 @@ public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 	@Override
 	protected void setContent() {
 		// The three typefaces are created from assets again on every setContent call.
-		Typeface ub_b = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-B.ttf");
-		Typeface ub_m = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
-		Typeface ub_r = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-R.ttf");
+		Typeface boldFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-B.ttf");
+		Typeface mediumFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
+		Typeface normalFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-R.ttf");
 
-		((TextView) view.findViewById(R.id.prayer_time_daily_sehri_label)).setTypeface(ub_b);
-		((TextView) view.findViewById(R.id.prayer_time_daily_fajr_label)).setTypeface(ub_b);
-		((TextView) view.findViewById(R.id.prayer_time_daily_sunrise_label)).setTypeface(ub_b);
-		((TextView) view.findViewById(R.id.prayer_time_daily_zhur_label)).setTypeface(ub_b);
-		((TextView) view.findViewById(R.id.prayer_time_daily_asr_label)).setTypeface(ub_b);
-		((TextView) view.findViewById(R.id.prayer_time_daily_maghrib_label)).setTypeface(ub_b);
-		((TextView) view.findViewById(R.id.prayer_time_daily_isha_label)).setTypeface(ub_b);
+		((TextView) view.findViewById(R.id.prayer_time_daily_sehri_label)).setTypeface(boldFont);
+		((TextView) view.findViewById(R.id.prayer_time_daily_fajr_label)).setTypeface(boldFont);
+		((TextView) view.findViewById(R.id.prayer_time_daily_sunrise_label)).setTypeface(boldFont);
+		((TextView) view.findViewById(R.id.prayer_time_daily_zhur_label)).setTypeface(boldFont);
+		((TextView) view.findViewById(R.id.prayer_time_daily_asr_label)).setTypeface(boldFont);
+		((TextView) view.findViewById(R.id.prayer_time_daily_maghrib_label)).setTypeface(boldFont);
+		((TextView) view.findViewById(R.id.prayer_time_daily_isha_label)).setTypeface(boldFont);
 
-		((TextView) view.findViewById(R.id.prayer_time_daily_heading)).setTypeface(ub_m);
-		((TextView) view.findViewById(R.id.prayer_time_start_heading)).setTypeface(ub_m);
-		((TextView) view.findViewById(R.id.prayer_time_jammat_heading)).setTypeface(ub_m);
+		((TextView) view.findViewById(R.id.prayer_time_daily_heading)).setTypeface(mediumFont);
+		((TextView) view.findViewById(R.id.prayer_time_start_heading)).setTypeface(mediumFont);
+		((TextView) view.findViewById(R.id.prayer_time_jammat_heading)).setTypeface(mediumFont);
 
 		MosqueDataAccess mosqueDataAccess = new MosqueDataAccess(getActivity());
 		MosqueModel mosque = mosqueDataAccess.getMyMosque();
@@ -185,7 +185,7 @@ public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 		if(mosque != null && mosque.MosqueId == mosqueId) {
 			TextView adhanLabel = (TextView) view.findViewById(R.id.adhan_notifications_label);
 			adhanLabel.setVisibility(View.VISIBLE);
-			adhanLabel.setTypeface(ub_m);
+			adhanLabel.setTypeface(mediumFont);
 
 			adhanNotificationSwitch.setVisibility(View.VISIBLE);
 			adhanNotificationSwitch.setChecked(mosqueDataAccess.getMyMosque().AdhanNotificationsOn);
@@ -193,10 +193,10 @@ public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 			// cancels every alarm held by PrayerTimeScheduler.
 			adhanNotificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+				public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 					MosqueDataAccess mosqueDataAccess = new MosqueDataAccess(getActivity());
 					MosqueModel mosque = mosqueDataAccess.getMyMosque();
-					mosqueDataAccess.setAdhanNotifications(mosque.MosqueId, b);
+					mosqueDataAccess.setAdhanNotifications(mosque.MosqueId, isChecked);
 					PrayerTimeScheduler prayerTimeScheduler = new PrayerTimeScheduler(getActivity());
 					prayerTimeScheduler.cancelAll();
 				}
@@ -257,42 +257,42 @@ public class DailyPrayerTimesFragment extends BasePrayerTimesFragment {
 				// If several rows match, the last one overwrites the views.
 				if (prayerTimeModel.Sehri >= startTime && prayerTimeModel.Sehri < endTime) {
 					Log.d("DailyPrayerTimesFragment", "Daily Prayer Times Found - PrayerTimeId: " + prayerTimeModel.Id);
-					TextView textView = (TextView) view.findViewById(R.id.sehri);
-					textView.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Sehri));
-					textView.setTypeface(ub_r);
-					TextView textView1 = (TextView) view.findViewById(R.id.fajr);
-					textView1.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Fajr));
-					textView1.setTypeface(ub_r);
-					TextView textView2 = (TextView) view.findViewById(R.id.sunrise);
-					textView2.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Sunrise));
-					textView2.setTypeface(ub_r);
-					TextView textView3 = (TextView) view.findViewById(R.id.zuhr);
-					textView3.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Zuhr));
-					textView3.setTypeface(ub_r);
-					TextView textView4 = (TextView) view.findViewById(R.id.asr);
-					textView4.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Asr));
-					textView4.setTypeface(ub_r);
-					TextView textView5 = (TextView) view.findViewById(R.id.magrhib);
-					textView5.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Maghrib));
-					textView5.setTypeface(ub_r);
-					TextView textView6 = (TextView) view.findViewById(R.id.isha);
-					textView6.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Isha));
-					textView6.setTypeface(ub_r);
-					TextView textView7 = (TextView) view.findViewById(R.id.jamaat1);
-					textView7.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat1));
-					textView7.setTypeface(ub_r);
-					TextView textView8 = (TextView) view.findViewById(R.id.jamaat2);
-					textView8.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat2));
-					textView8.setTypeface(ub_r);
-					TextView textView9 = (TextView) view.findViewById(R.id.jamaat3);
-					textView9.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat3));
-					textView9.setTypeface(ub_r);
-					TextView textView10 = (TextView) view.findViewById(R.id.jamaat4);
-					textView10.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat4));
-					textView10.setTypeface(ub_r);
-					TextView textView11 = (TextView) view.findViewById(R.id.jamaat5);
-					textView11.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat5));
-					textView11.setTypeface(ub_r);
+					TextView sehriText = (TextView) view.findViewById(R.id.sehri);
+					sehriText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Sehri));
+					sehriText.setTypeface(normalFont);
+					TextView fajrText = (TextView) view.findViewById(R.id.fajr);
+					fajrText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Fajr));
+					fajrText.setTypeface(normalFont);
+					TextView sunriseText = (TextView) view.findViewById(R.id.sunrise);
+					sunriseText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Sunrise));
+					sunriseText.setTypeface(normalFont);
+					TextView zuhrText = (TextView) view.findViewById(R.id.zuhr);
+					zuhrText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Zuhr));
+					zuhrText.setTypeface(normalFont);
+					TextView asrText = (TextView) view.findViewById(R.id.asr);
+					asrText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Asr));
+					asrText.setTypeface(normalFont);
+					TextView maghribText = (TextView) view.findViewById(R.id.magrhib);
+					maghribText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Maghrib));
+					maghribText.setTypeface(normalFont);
+					TextView ishaText = (TextView) view.findViewById(R.id.isha);
+					ishaText.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Isha));
+					ishaText.setTypeface(normalFont);
+					TextView jamaat1Text = (TextView) view.findViewById(R.id.jamaat1);
+					jamaat1Text.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat1));
+					jamaat1Text.setTypeface(normalFont);
+					TextView jamaat2Text = (TextView) view.findViewById(R.id.jamaat2);
+					jamaat2Text.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat2));
+					jamaat2Text.setTypeface(normalFont);
+					TextView jamaat3Text = (TextView) view.findViewById(R.id.jamaat3);
+					jamaat3Text.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat3));
+					jamaat3Text.setTypeface(normalFont);
+					TextView jamaat4Text = (TextView) view.findViewById(R.id.jamaat4);
+					jamaat4Text.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat4));
+					jamaat4Text.setTypeface(normalFont);
+					TextView jamaat5Text = (TextView) view.findViewById(R.id.jamaat5);
+					jamaat5Text.setText(DateHandler.getTimeFromTimeStamp(prayerTimeModel.Jamaat5));
+					jamaat5Text.setTypeface(normalFont);
 				}
 			}
 
