@@ -183,9 +183,9 @@ public class AddMosqueFragment extends Fragment {
 				// The code value must be a JSON integer. A missing key, another type, a parse
 				// failure or no reply at all throws into the catch, which says the suggestion was
 				// not sent. Any code other than SUCCESS shows nothing and leaves the fields filled.
-				int success = (Integer) o.get(JsonStatusCodes.CODE);
+				int code = (Integer) o.get(JsonStatusCodes.CODE);
 
-				if (success == JsonStatusCodes.SUCCESS) {
+				if (code == JsonStatusCodes.SUCCESS) {
 					((EditText) getView().findViewById(
 							R.id.suggest_mosque_name_field)).setText("");
 					((EditText) getView().findViewById(

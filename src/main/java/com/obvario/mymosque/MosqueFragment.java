@@ -126,11 +126,11 @@ public class MosqueFragment extends Fragment {
      * stored copy and again after the server reply.
      */
     private void setContent() {
-        Typeface fontBold = null;
+        Typeface nameFont = null;
         Typeface fontMe = null;
         // A missing font asset is only logged, and the default typeface is kept.
         try {
-            fontBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
+            nameFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
             fontMe = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
         }
         catch (Exception ex) {
@@ -140,7 +140,7 @@ public class MosqueFragment extends Fragment {
         // Name
         TextView mosqueName = (TextView) view.findViewById(R.id.mosque_name);
         mosqueName.setText(mosque.Name);
-        if (fontBold != null) mosqueName.setTypeface(fontBold);
+        if (nameFont != null) mosqueName.setTypeface(nameFont);
 
         // Address 1
         TextView address1 = (TextView) view.findViewById(R.id.address_1);

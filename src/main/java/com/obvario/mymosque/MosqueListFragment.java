@@ -159,12 +159,12 @@ public class MosqueListFragment extends ListFragment {
             });
 
             // Setup fonts
-            Typeface fontBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
+            Typeface fontMedium = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-M.ttf");
             Typeface fontRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ubuntu-R.ttf");
 
             // Search label
             TextView mosqueSearchLabel = (TextView) view.findViewById(R.id.mosque_list_find);
-            mosqueSearchLabel.setTypeface(fontBold);
+            mosqueSearchLabel.setTypeface(fontMedium);
 
             // Search text
             TextView mosqueSearchText = (TextView) view.findViewById(R.id.mosque_list_search_text);

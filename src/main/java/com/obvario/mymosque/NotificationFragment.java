@@ -287,7 +287,7 @@ public class NotificationFragment extends Fragment {
         }
 
         @Override
-        public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult loader) {
+        public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result) {
         }
 
         @Override

@@ -54,9 +54,9 @@ public class NotificationListItemAdapter extends ArrayAdapter<NotificationModel>
         Typeface normalFont = Typeface.createFromAsset(context.getAssets(), "fonts/Ubuntu-R.ttf");
         NotificationModel notification = getItem(position);
 
-        TextView tweet = (TextView) convertView.findViewById(R.id.notification_message);
-        tweet.setText(notification.Message);
-        tweet.setTypeface(boldFont);
+        TextView message = (TextView) convertView.findViewById(R.id.notification_message);
+        message.setText(notification.Message);
+        message.setTypeface(boldFont);
 
         TextView createdTime = (TextView) convertView.findViewById(R.id.notification_created_time);
         createdTime.setText(DateHandler.getTimeFromTimeStamp(notification.Created));
