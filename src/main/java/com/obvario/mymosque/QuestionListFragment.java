@@ -242,10 +242,10 @@ public class QuestionListFragment extends ListFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ArrayList<QuestionModel> temp = QuestionParser.parseList(result);
-            if (temp != null){
-                if (getActivity() != null) setContent(temp);
-                dataAccess.UpdateData(temp);
+            ArrayList<QuestionModel> questions = QuestionParser.parseList(result);
+            if (questions != null){
+                if (getActivity() != null) setContent(questions);
+                dataAccess.UpdateData(questions);
             }
         }
     }

@@ -110,11 +110,11 @@ public class DataPuller {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ArrayList<QuestionModel> temp = QuestionParser.parseList(result);
+            ArrayList<QuestionModel> questions = QuestionParser.parseList(result);
             // A null parse result leaves the stored questions unchanged.
-            if (temp != null) {
+            if (questions != null) {
                 QuestionDataAccess questionDA = new QuestionDataAccess(myCtx);
-                questionDA.UpdateData(temp);
+                questionDA.UpdateData(questions);
             }
         }
     }
@@ -143,13 +143,13 @@ public class DataPuller {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ArrayList<NotificationModel> temp = NotificationParser
+            ArrayList<NotificationModel> notifications = NotificationParser
                     .parseList(result);
             // A null parse result leaves the stored notifications unchanged.
-            if (temp != null) {
+            if (notifications != null) {
                 NotificationDataAccess notificationDataAccess = new NotificationDataAccess(
                         myCtx);
-                notificationDataAccess.UpdateData(temp);
+                notificationDataAccess.UpdateData(notifications);
             }
         }
     }

@@ -33,11 +33,11 @@ public class NotificationDataAccess
      */
     public void UpdateData(List<NotificationModel> models)
     {
-        NotificationModel temp;
+        NotificationModel existingModel;
         for(NotificationModel model:models) {
 
-            temp = get(model.NotificationId);
-            if(temp == null){
+            existingModel = get(model.NotificationId);
+            if(existingModel == null){
                 add(model);
             }
             else
@@ -201,14 +201,14 @@ public class NotificationDataAccess
 
         // The three optional ids are checked before parsing because Integer.parseInt throws on
         // null. A NULL column leaves the model's default in place.
-        String temp = cursor.getString(cursor.getColumnIndex("MosqueId"));
-        if(temp!=null)
+        String value = cursor.getString(cursor.getColumnIndex("MosqueId"));
+        if(value!=null)
             model.MosqueId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("MosqueId")));
-        temp = cursor.getString(cursor.getColumnIndex("GlobalNotificationId"));
-        if(temp!=null)
+        value = cursor.getString(cursor.getColumnIndex("GlobalNotificationId"));
+        if(value!=null)
             model.GlobalNotificationId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("GlobalNotificationId")));
-        temp = cursor.getString(cursor.getColumnIndex("MosqueNotificationId"));
-        if(temp!=null)
+        value = cursor.getString(cursor.getColumnIndex("MosqueNotificationId"));
+        if(value!=null)
             model.MosqueNotificationId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("MosqueNotificationId")));
         // The column is "YoutubeId", matching addValues, although the field is YouTubeId.
         model.YouTubeId = cursor.getString(cursor.getColumnIndex("YoutubeId"));
