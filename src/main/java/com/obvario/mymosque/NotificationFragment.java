@@ -156,7 +156,7 @@ public class NotificationFragment extends Fragment {
             byte[] imageData = notificationDataAccess.getImage(notification.NotificationId);
             if (imageData != null)
             {
-                image.setImageBitmap(BitmapFactory.decodeByteArray(imageData , 0, imageData .length));
+                image.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
             }
             else
             {

@@ -76,7 +76,7 @@ public class NotificationListItemAdapter extends ArrayAdapter<NotificationModel>
             // Stored bytes are decoded directly. Otherwise the image is loaded from the global or
             // mosque path and stored for next time.
             if (imageData != null) {
-                image.setImageBitmap(BitmapFactory.decodeByteArray(imageData , 0, imageData .length));
+                image.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
             }
             else {
                 String url = context.getString(R.string.url_base);
