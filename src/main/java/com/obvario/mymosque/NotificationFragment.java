@@ -342,10 +342,10 @@ public class NotificationFragment extends Fragment {
         protected Void doInBackground(String... params) {
             for (String url : params) {
                 try {
-                    Bitmap mIcon = Picasso.with(getActivity()).load(url).get();
+                    Bitmap bitmap = Picasso.with(getActivity()).load(url).get();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument has no effect.
-                    mIcon.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
                     NotificationDataAccess notificationDataAccess = new NotificationDataAccess(getActivity());
                     notificationDataAccess.setImage(this.notificationId, byteArray);

@@ -129,10 +129,10 @@ public class NotificationListItemAdapter extends ArrayAdapter<NotificationModel>
         protected Void doInBackground(String... params) {
             for (String url : params) {
                 try {
-                    Bitmap mIcon = Picasso.with(NotificationListItemAdapter.this.context).load(url).get();
+                    Bitmap bitmap = Picasso.with(NotificationListItemAdapter.this.context).load(url).get();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument has no effect.
-                    mIcon.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
                     NotificationDataAccess notificationDataAccess = new NotificationDataAccess(NotificationListItemAdapter.this.context);
                     notificationDataAccess.setImage(this.notificationId, byteArray);
